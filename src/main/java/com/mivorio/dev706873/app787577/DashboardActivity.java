@@ -30,11 +30,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (isActionBarHidden()) {
             android.support.v7.app.ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.b(false);
+                ab.hide();
             }
         } else if (matchIndex == -1) {
             // Position of this activity among the listed activity names, or -1 if absent
-            String[] activityNames = getActivityNames();
+            String[] activityNames = getActivityClasses();
             String fullName = getClass().getName();
             String pkg = getPackageName() + ".";
             matchIndex = -1;

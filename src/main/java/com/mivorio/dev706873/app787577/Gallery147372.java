@@ -287,10 +287,10 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
                                 };
 
 								new AlertDialog.Builder(this)
-									.b(message)
-									.a(onClickListener)
-									.b(onClickListener)
-									.a()
+									.setMessage(message)
+									.setPositiveButton(android.R.string.ok, onClickListener)
+									.setNegativeButton(android.R.string.cancel, onClickListener)
+									.create()
 									.show();
 							}
 							else

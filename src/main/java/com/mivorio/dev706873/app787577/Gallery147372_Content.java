@@ -458,7 +458,7 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void checkPermissionThenSetWallpaper() {
 		permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			// Should we show an explanation?
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -484,12 +484,12 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 					}
 				};
 
-				android.support.v7.app.c.a dlgBuilder = new android.support.v7.app.c.a(this);
+				android.support.v7.app.AlertDialog.Builder dlgBuilder = new android.support.v7.app.AlertDialog.Builder(this);
 				dlgBuilder
-						.b(message)
-						.a(listener)
-						.b(listener)
-						.a()
+						.setMessage(message)
+						.setPositiveButton(android.R.string.ok, listener)
+						.setNegativeButton(android.R.string.cancel, listener)
+						.create()
 						.show();
 			} else {
 				// No explanation needed, we can request the permission.
@@ -503,7 +503,7 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 
 	}
 	@Override
-	public final void a(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 		// Ignore event
 	}
 
@@ -512,7 +512,7 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 	 * ignored by applyCaptionState when it is past the end.
 	 */
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Ensure that the visibility of captions is set correctly.
 		applyCaptionState(position, captionsShown, false);
 		applyCaptionState(position+1, captionsShown, false);
@@ -524,7 +524,7 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 	}	
 	
 	@Override
-	public final void b(int index) {
+	public final void onPageSelected(int index) {
 		pager.e = null;
 		// Ensure that the visibility of captions is set correctly on the
 		// selected page.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Ad network that does nothing.
  */
-public final class NoOpNetworkOne extends AdNetwork {
+public class NoOpNetworkOne extends AdNetwork {
     /**
      * Every method reports failure or zero, so callers find this network never ready and never
      * shown.

@@ -1,0 +1,7 @@
+package com.mivorio.dev706873.app787577;
+
+final class AdSettings {
+    enum Placement {
+        CONTENT
+    }
+}
