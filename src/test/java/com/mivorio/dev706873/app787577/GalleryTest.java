@@ -89,8 +89,27 @@ public class GalleryTest {
         InputStream input = RuntimeEnvironment.getApplication().getAssets().open(FOLDER + asset);
         Bitmap expected = BitmapFactory.decodeStream(input);
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        assertEquals(expected.getWidth(), shown.getWidth());
         assertEquals(expected.getPixel(10, 10), shown.getPixel(10, 10));
+    }
+
+    @Test
+    public void photosAreDownSampledToFitTheKnownTextureLimits() {
+        TextureLimits.maxWidth = 100;
+        TextureLimits.maxHeight = 100;
+        try {
+            ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+            view.setTag(FOLDER + "green.jpg");
+            new ImageLoadTask(view, FOLDER + "green.jpg").execute();
+            shadowOf(Looper.getMainLooper()).idle();
+            // 320x240 is halved twice to fit 100x100.
+            Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            assertEquals(80, shown.getWidth());
+            assertEquals(60, shown.getHeight());
+            assertNull(view.getTag());
+        } finally {
+            TextureLimits.maxWidth = 0;
+            TextureLimits.maxHeight = 0;
+        }
     }
 
     @Test
