@@ -34,10 +34,10 @@ final class AdLoader {
     }
 
     static void load(MivorioActivity activity, LinearLayout layout) {
-        registerAudioReceiver(activity);
         if (activity.showsAds()) {
             loadBanner(activity, layout, AdSettings.Placement.CONTENT);
         } else {
+            registerAudioReceiver(activity);
             layout.setVisibility(View.GONE);
         }
     }
