@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,9 +40,8 @@ public class GalleryTest {
     static final String FOLDER = "Gallery147372/gallery_787577_706873_147372/";
     private static final String[] TITLES = {"Red", "Green", "Blue"};
 
-    @Before
-    public void loadImagesOnTheMainLooper() {
-        // The image tasks' background work runs when started; idling delivers their results.
+    /** The image tasks' background work runs when started; idling delivers their results. */
+    static void loadImagesOnTheMainLooper() {
         ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
             @Override
             public void execute(Runnable command) {
@@ -53,12 +51,14 @@ public class GalleryTest {
     }
 
     static Gallery147372 openIndex() {
+        loadImagesOnTheMainLooper();
         Gallery147372 index = Robolectric.buildActivity(Gallery147372.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return index;
     }
 
     static ActivityController<Gallery147372_Content> openViewer(Integer position) {
+        loadImagesOnTheMainLooper();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery147372_Content.class);
         if (position != null) {
             intent.putExtra("index_position", position);
@@ -96,6 +96,7 @@ public class GalleryTest {
     public void photosAreDownSampledToFitTheKnownTextureLimits() {
         TextureLimits.maxWidth = 100;
         TextureLimits.maxHeight = 100;
+        loadImagesOnTheMainLooper();
         try {
             ImageView view = new ImageView(RuntimeEnvironment.getApplication());
             view.setTag(FOLDER + "green.jpg");
