@@ -49,10 +49,11 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // Strips the leading slash, so "/img/a.jpg" opens the asset "img/a.jpg".
-        String path = uri.getPath().substring(1);
-        if (path == null) {
+        String path = uri.getPath();
+        if (path == null || path.isEmpty()) {
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
         }
+        path = path.substring(1);
 
         try {
             // openFd fails with IOException for compressed assets. Any open failure is reported as
@@ -72,10 +73,11 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mode, Bundle opts) throws FileNotFoundException {
         // Uses the same lookup as openAssetFile. Mode and opts are ignored.
-        String path = uri.getPath().substring(1);
-        if (path == null) {
+        String path = uri.getPath();
+        if (path == null || path.isEmpty()) {
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
         }
+        path = path.substring(1);
 
         try {
             AssetFileDescriptor fd = assetManager.openFd(path);
@@ -88,12 +90,12 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath();
         // Size stays 0 if the asset cannot be opened, so a missing asset still returns one row.
         long size = 0;
-        if (path != null) {
+        if (path != null && !path.isEmpty()) {
             try {
-                AssetFileDescriptor fd = assetManager.openFd(path);
+                AssetFileDescriptor fd = assetManager.openFd(path.substring(1));
                 if (fd != null) {
                     size = fd.getLength();
                     // The descriptor is opened only to read its length and is closed at once.

@@ -426,7 +426,7 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 					try
 					{
 						// openFd works only for assets stored uncompressed in the package.
-						// Otherwise it throws and the copy is only logged.
+						// Otherwise it throws, and the failure is reported below.
 						copyStream(getResources().getAssets().openFd(thisFile), newFile);
 						Intent mediaScanIntent =
 							new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
@@ -437,6 +437,10 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 					catch(IOException e)
 					{
 						e.printStackTrace();
+						newFile.delete();
+						Toast.makeText(this,
+							R.string.failed_to_set_wallpaper,
+							Toast.LENGTH_LONG).show();
 					}
 				}
 				return fileUri;
@@ -571,13 +575,12 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 				String thisFile = getPhotoPath(position);
 				if(thisFile != "")
 				{
-					try
+					// Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast from this
+					// change finds it true and shows the success toast.
+					wallpaperPending = true;
+					try(InputStream inputStream =
+							getResources().getAssets().open(thisFile))
 					{
-						// Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast from this
-						// change finds it true and shows the success toast.
-						wallpaperPending = true;
-						InputStream inputStream =
-							getResources().getAssets().open(thisFile);
 						WallpaperManager.getInstance(this)
 							.setStream(inputStream);
 						String title = getString(
@@ -635,6 +638,7 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 										values);
 							}
 						}
+						if(cursor != null) { cursor.close(); }
 
 						if(actualUri != null)
                         {
@@ -672,11 +676,10 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 									{
 										if(thisFile != "")
 										{
-											try
+											wallpaperPending = true;
+											try(InputStream inputStream =
+													getResources().getAssets().open(thisFile))
 											{
-												wallpaperPending = true;
-												InputStream inputStream =
-													getResources().getAssets().open(thisFile);
 												WallpaperManager.getInstance(this)
 													.setStream(inputStream);
 												String title2 = getString(

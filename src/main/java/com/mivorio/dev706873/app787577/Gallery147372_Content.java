@@ -219,6 +219,8 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						newImageFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -383,6 +385,9 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 								contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 							}
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 						if (contentUri != null) {
 							// let the user pick an app to set the image with
 							Intent crop = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -409,13 +414,12 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 								} else {
 									try {
 										if (path != "") {
-											try {
-												// Set before setStream so the
-												// ACTION_WALLPAPER_CHANGED broadcast finds it and
-												// shows the success toast. It is reset on
-												// IOException, where no broadcast follows.
-												wallpaperPending = true;
-												InputStream s = getResources().getAssets().open(path);
+											// Set before setStream so the
+											// ACTION_WALLPAPER_CHANGED broadcast finds it and
+											// shows the success toast. It is reset on
+											// IOException, where no broadcast follows.
+											wallpaperPending = true;
+											try (InputStream s = getResources().getAssets().open(path)) {
 												WallpaperManager.getInstance(this).setStream(s);
 												getString(R.string.Gallery147372_activity_title);
 
@@ -435,9 +439,8 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 			} else {
 				final String path = getPhotoPath(index);
 				if (path != "") {
-					try {
-						wallpaperPending = true;
-						InputStream s = getResources().getAssets().open(path);
+					wallpaperPending = true;
+					try (InputStream s = getResources().getAssets().open(path)) {
 						WallpaperManager.getInstance(this).setStream(s);
 						getString(R.string.Gallery147372_activity_title);
 
