@@ -23,11 +23,10 @@ final class AnimationStarter implements Runnable{
     @Override
     public void run() {
         View viewToAnimate = mViewRef.get();
-        Animation animation = mAnimation;
         // Skips when the view was collected or is GONE, but views that are only INVISIBLE still
         // animate.
-        if (viewToAnimate != null && animation != null && viewToAnimate.getVisibility() != View.GONE){
-            viewToAnimate.startAnimation(animation);
+        if (viewToAnimate != null && mAnimation != null && viewToAnimate.getVisibility() != View.GONE){
+            viewToAnimate.startAnimation(mAnimation);
         }
 
     }

@@ -67,10 +67,6 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         MenuItem miShare = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if (miShare != null) {
             miShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        }
-
-        if (miShare != null) {
-            miShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             miShare.setIcon(R.drawable.ic_share_black_24dp);
         }
 

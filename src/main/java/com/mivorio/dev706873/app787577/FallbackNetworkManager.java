@@ -127,7 +127,6 @@ public final class FallbackNetworkManager implements FallbackHandler {
      */
     @Override
     public void resetFallbackIndex() {
-        new StringBuilder("resetting mCurrentFallbackIndex from ").append(fallbackIndex).append(" to 0");
         fallbackIndex = 0;
     }
 
@@ -144,10 +143,7 @@ public final class FallbackNetworkManager implements FallbackHandler {
         // touched.
         if (rootView == null) return;
 
-        new StringBuilder("getNextFallbackNetwork - mCurrentFallbackIndex is: ").append(fallbackIndex);
-
         AdNetwork fallbackNetwork;
-        new StringBuilder("getNextFallbackNetwork starting from: ").append(fallbackIndex + 1);
         // The index is advanced and stored before the scan, so each call starts one past the last.
         // From 0 the scan begins at 1, and the next call begins at 2.
         int index = fallbackIndex + 1;

@@ -58,8 +58,7 @@ public class FileAssetProvider extends ContentProvider {
         try {
             // openFd fails with IOException for compressed assets. Any open failure is reported as
             // FileNotFoundException.
-            AssetFileDescriptor fd = assetManager.openFd(path);
-            return fd;
+            return assetManager.openFd(path);
         } catch (IOException e) {
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
         }
@@ -80,8 +79,7 @@ public class FileAssetProvider extends ContentProvider {
         path = path.substring(1);
 
         try {
-            AssetFileDescriptor fd = assetManager.openFd(path);
-            return fd;
+            return assetManager.openFd(path);
         } catch (IOException e) {
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
         }

@@ -583,8 +583,6 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 					{
 						WallpaperManager.getInstance(this)
 							.setStream(inputStream);
-						String title = getString(
-							R.string.Gallery147372_activity_title);
 					}
 					catch(IOException e)
 					{
@@ -656,8 +654,6 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 							// launch.
 							wallpaperIntent.addFlags(
 								Intent.FLAG_ACTIVITY_NEW_TASK);
-							String title = getString(
-								R.string.Gallery147372_activity_title);
 							try
 							{
 								startActivity(wallpaperIntent);
@@ -682,8 +678,6 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 											{
 												WallpaperManager.getInstance(this)
 													.setStream(inputStream);
-												String title2 = getString(
-													R.string.Gallery147372_activity_title);
 											}
 											catch(IOException ee)
 											{
@@ -767,9 +761,7 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 				LayoutInflater.
 					from(parent.getContext()).
 					inflate(R.layout.index_grid_entry, parent, false);
-			ThumbnailHolder vh =
-				new ThumbnailHolder(itemView, thumbnailSize, clickListener);
-			return vh;
+			return new ThumbnailHolder(itemView, thumbnailSize, clickListener);
 		}
 
 		public static final class ThumbnailHolder

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -401,7 +402,6 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 							// create a chooser
 							Intent chooser = Intent.createChooser(crop, getString(R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							getString(R.string.Gallery147372_activity_title);
 							// start the activity
 							try {
 								startActivity(chooser);
@@ -421,8 +421,6 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 											wallpaperPending = true;
 											try (InputStream s = getResources().getAssets().open(path)) {
 												WallpaperManager.getInstance(this).setStream(s);
-												getString(R.string.Gallery147372_activity_title);
-
 											} catch (IOException ioe) {
 												wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -442,8 +440,6 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 					wallpaperPending = true;
 					try (InputStream s = getResources().getAssets().open(path)) {
 						WallpaperManager.getInstance(this).setStream(s);
-						getString(R.string.Gallery147372_activity_title);
-
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -487,8 +483,7 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 					}
 				};
 
-				android.support.v7.app.AlertDialog.Builder dlgBuilder = new android.support.v7.app.AlertDialog.Builder(this);
-				dlgBuilder
+				new AlertDialog.Builder(this)
 						.setMessage(message)
 						.setPositiveButton(android.R.string.ok, listener)
 						.setNegativeButton(android.R.string.cancel, listener)
@@ -711,12 +706,9 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 			// The share item is added in code and always shown as an action.
 			item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (item != null) {
-				 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				 if (item != null) {
-				 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				 item.setIcon(R.drawable.ic_share_black_24dp);
-				 }
-				 }
+				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+				item.setIcon(R.drawable.ic_share_black_24dp);
+			}
 		}
 
 		return super.onCreateOptionsMenu(menu);
