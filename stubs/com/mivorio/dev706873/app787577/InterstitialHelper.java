@@ -6,7 +6,7 @@ import android.app.Activity;
 
 final class InterstitialHelper extends InterstitialHelperBase {
     @Override
-    protected int getAudioState() {
+    protected int getInterstitialTiming() {
         return InterstitialTiming.ON_CLOSE;
     }
 

@@ -86,7 +86,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean isProcessd = true;
+        boolean isProcessed = true;
         switch (item.getItemId()) {
         // Share is always reported as handled.
         case R.id.share:
@@ -96,11 +96,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         default:
             // AppConfig sees the item first. The superclass gets only the items AppConfig did not
             // handle.
-            isProcessd = AppConfig.handleMenuItem(this, item)
+            isProcessed = AppConfig.handleMenuItem(this, item)
                     || super.onOptionsItemSelected(item);
             break;
         }
-        return isProcessd;
+        return isProcessed;
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class FallbackNetworkManager implements FallbackHandler {
 
     private static final boolean debugOverrideFallback = false;
 
-    private static final boolean ENABILE_FALLBACK = false;
+    private static final boolean ENABLE_FALLBACK = false;
 
     private static boolean sideStoreEnabled = false;
 
@@ -53,10 +53,10 @@ public final class FallbackNetworkManager implements FallbackHandler {
     private static AdNetworkThree networkThree;
     private static AdNetworkFour networkFour;
     private static AdNetworkFive networkFive;
-    private static NoOpNetworkFour networkSix;
+    private static NoOpNetworkSix networkSix;
     private static AdNetworkSeven networkSeven;
-    private static NoOpNetworkThree networkEight;
-    private static NoOpNetworkTwo networkNine;
+    private static NoOpNetworkEight networkEight;
+    private static NoOpNetworkNine networkNine;
     private static AdNetworkTen networkTen;
 
     /**

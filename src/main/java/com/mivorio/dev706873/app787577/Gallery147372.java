@@ -717,14 +717,14 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 		private OnItemClickListener clickListener;
 
 		public PhotoAdapter(Context context, int thumbSize,
-							OnItemClickListener index) {
+							OnItemClickListener listener) {
 
 			inflater = LayoutInflater.from(context);
 			imageCache = ImageCache.getInstance(context);
 			resources = context.getResources();
 			photoFiles = resources.getStringArray(filesArrayId);
 			thumbnailSize = thumbSize;
-			clickListener = index;
+			clickListener = listener;
 		}
 
 		@Override
@@ -772,10 +772,10 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 			private OnItemClickListener clickListener;
 
 			public ThumbnailHolder(View itemView, int thumbSize,
-								   OnItemClickListener index) {
+								   OnItemClickListener listener) {
 
 				super(itemView);
-				clickListener = index;
+				clickListener = listener;
 				itemView.setOnClickListener(this);
 				// The context menu is attached only when at least one action can be offered.
 				if( canSetWallpaper || canShare )

@@ -360,29 +360,29 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	/**
-	 * On GINGERBREAD and later, or when WallpaperHelper.useChooser() is true, the photo is
+	 * On GINGERBREAD and later, or when WallpaperHelper.supportsAttachData() is true, the photo is
 	 * exported and offered through an ACTION_ATTACH_DATA chooser. Otherwise the asset is streamed
 	 * straight into WallpaperManager.
 	 */
 	private void setAsWallpaper(final int index) {	
 		if(wallpaperEnabled) {
-			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.useChooser())) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.supportsAttachData())) {
 				if (wallpaperEnabled) {
 					final String path = getPhotoPath(index);
 					if(path != "") {
 						Uri newImageUri = exportImageUri(index, wallpaperEnabled);
 						File newImageFile = new File(newImageUri.getPath());
-						String abtPath = newImageFile.getAbsolutePath();
+						String absolutePath = newImageFile.getAbsolutePath();
 						Uri contentUri = null;
 						Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
-								new String[]{abtPath}, null);
+								new String[]{absolutePath}, null);
 						if (cursor != null && cursor.moveToFirst()) {
 							int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 							contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 						} else {
 							if (newImageFile.exists()) {
 								ContentValues values = new ContentValues();
-								values.put(MediaStore.Images.Media.DATA, abtPath);
+								values.put(MediaStore.Images.Media.DATA, absolutePath);
 								contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 							}
 						}
@@ -391,16 +391,16 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 						}
 						if (contentUri != null) {
 							// let the user pick an app to set the image with
-							Intent crop = new Intent(Intent.ACTION_ATTACH_DATA);
+							Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 
 							// set the image and output type
-							crop.setDataAndType(contentUri, "image/*");
-							crop.putExtra("mimeType","image/*");
+							attachIntent.setDataAndType(contentUri, "image/*");
+							attachIntent.putExtra("mimeType","image/*");
 							// Without these grants the picked app could not open the MediaStore
 							// Uri.
-							crop.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+							attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							// create a chooser
-							Intent chooser = Intent.createChooser(crop, getString(R.string.set_as_chooser_title));
+							Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							// start the activity
 							try {
@@ -501,7 +501,7 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 
 	}
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 		// Ignore event
 	}
 

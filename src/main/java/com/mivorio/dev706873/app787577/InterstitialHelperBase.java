@@ -20,7 +20,7 @@ public abstract class InterstitialHelperBase {
         }
     }
 
-    protected abstract int getAudioState();
+    protected abstract int getInterstitialTiming();
     protected abstract boolean canShowInterstitial(Activity parent);
     protected abstract boolean isLoaded();
     protected abstract boolean isReady();
@@ -34,13 +34,13 @@ public abstract class InterstitialHelperBase {
     public final boolean showInterstitial(Runnable runnable) {
         pendingAction = runnable;
 
-        if (getAudioState() == InterstitialTiming.BEFORE_SHOW) {
+        if (getInterstitialTiming() == InterstitialTiming.BEFORE_SHOW) {
             runPendingAction();
             AdLoader.onInterstitialDone();
         }
 
         boolean readyResult = isReady();
-        if (!readyResult || (getAudioState() == InterstitialTiming.ON_SHOW)) {
+        if (!readyResult || (getInterstitialTiming() == InterstitialTiming.ON_SHOW)) {
             runPendingAction();
             AdLoader.onInterstitialDone();
         }
@@ -53,7 +53,7 @@ public abstract class InterstitialHelperBase {
     }
 
     protected final void onInterstitialClosed() {
-        if ((getAudioState() == InterstitialTiming.ON_CLOSE) || (getAudioState() == InterstitialTiming.ON_CLOSE_OR_FAIL)) {
+        if ((getInterstitialTiming() == InterstitialTiming.ON_CLOSE) || (getInterstitialTiming() == InterstitialTiming.ON_CLOSE_OR_FAIL)) {
             runPendingAction();
         }
 
@@ -61,7 +61,7 @@ public abstract class InterstitialHelperBase {
     }
 
     protected final void onInterstitialFailed() {
-        if (getAudioState() == InterstitialTiming.ON_CLOSE_OR_FAIL) {
+        if (getInterstitialTiming() == InterstitialTiming.ON_CLOSE_OR_FAIL) {
             runPendingAction();
         }
 

@@ -11,10 +11,6 @@ final class WallpaperHelper {
         return handles(new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*"));
     }
 
-    static boolean useChooser() {
-        return supportsAttachData();
-    }
-
     /**
      * Whether a wallpaper picker exists.
      */

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Ad network that does nothing.
  */
-public final class NoOpNetworkTwo extends AdNetwork {
+public final class NoOpNetworkEight extends AdNetwork {
     /**
      * Every method reports failure or zero, so callers find this network never ready and never
      * shown.

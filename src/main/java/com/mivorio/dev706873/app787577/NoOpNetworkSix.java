@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Ad network that does nothing.
  */
-public final class NoOpNetworkThree extends AdNetwork {
+public final class NoOpNetworkSix extends AdNetwork {
     /**
      * Every method reports failure or zero, so callers find this network never ready and never
      * shown.
