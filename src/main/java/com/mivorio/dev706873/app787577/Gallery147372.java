@@ -236,7 +236,7 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 		boolean retval = true;
 		// context menu for Photo Gallery
 		int position = item.getItemId();
-		if(position != -1)
+		if(position != RecyclerView.NO_POSITION)
 		{
 			int group_id = item.getGroupId();
 			Intent intent = null;
@@ -383,7 +383,7 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 				File outputDir = null;
 				// getExternalStoragePublicDirectory only exists from API 8, so older devices build
 				// the same path by hand.
-				if(Build.VERSION.SDK_INT >= 8)
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					outputDir =
 						new File(Environment.getExternalStoragePublicDirectory(
@@ -542,7 +542,7 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 		if( canShare )
 		{
 			shareIntent =
-				new Intent(android.content.Intent.ACTION_SEND);
+				new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/jpeg");
 			String thisFile = getPhotoPath(position);
 			if(thisFile != "")
@@ -570,7 +570,7 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 		{
 			// Below API 9, without attach-data support, the wallpaper is set directly from the
 			// asset stream.
-			if( Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsAttachData() )
+			if( Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsAttachData() )
 			{
 				String thisFile = getPhotoPath(position);
 				if(thisFile != "")
@@ -641,7 +641,7 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 						if(actualUri != null)
                         {
                             Intent wallpaperIntent =
-                                new Intent("android.intent.action.ATTACH_DATA");
+                                new Intent(Intent.ACTION_ATTACH_DATA);
 							wallpaperIntent.setDataAndType(actualUri, "image/*");
 							wallpaperIntent.putExtra("mimeType", "image/*");
 							// Lets the chosen app open the MediaStore URI.
@@ -811,10 +811,10 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 				int position = getAdapterPosition();
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 				if(canSetWallpaper)
-				menu.add(1, position, 0,
+				menu.add(1, position, Menu.NONE,
 					R.string.photo_context_menu_wallpaper);
 				if(canShare)
-				menu.add(3, position, 0,
+				menu.add(3, position, Menu.NONE,
 					R.string.photo_context_menu_share);
 			}
 		}

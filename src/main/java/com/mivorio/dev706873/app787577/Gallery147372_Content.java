@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -457,7 +458,7 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void checkPermissionThenSetWallpaper() {
 		permissionRequestCode = 2;
-		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			// Should we show an explanation?
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -679,10 +680,10 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 		// Create the menu
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		if(wallpaperEnabled) {
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 		}
 		if(shareEnabled) {
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 		}
 	}
 
@@ -704,7 +705,7 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 		
 		if(shareEnabled) {
 			// The share item is added in code and always shown as an action.
-			item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+			item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (item != null) {
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				item.setIcon(R.drawable.ic_share_black_24dp);
@@ -735,7 +736,7 @@ public class Gallery147372_Content extends MivorioActivity implements ViewPager.
 				applyCaptionState(currentIndex, captionsShown, true);
 				// Set caption visibility on other visible fragments.
 				for (int x=0; x < pagerAdapter.getCount(); x++) {
-					WeakReference<android.support.v4.app.Fragment> fragmentRef = pagerAdapter.fragmentRefs.get(x);
+					WeakReference<Fragment> fragmentRef = pagerAdapter.fragmentRefs.get(x);
 					PhotoViewerFragment fragment = (fragmentRef != null) ? (PhotoViewerFragment)fragmentRef.get() : null;
 					if((x != currentIndex) && (fragment != null)) {
 						fragment.setCaptionsVisible(captionsShown, false);
