@@ -123,7 +123,7 @@ public class Gallery147372 extends MivorioActivity implements OnItemClickListene
 			itemSize =
 				Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			columnCount = display.getWidth() / itemSize;
-			if(columnCount < (double) display.getWidth() / (double) itemSize)
+			if(columnCount < (double) display.getWidth() / itemSize)
 			{
 				columnCount ++;
 			}
